@@ -127,10 +127,11 @@ public final class SkillTreeState {
             des = new StringBuffer().append(des).append(", Crit +").append(temp).append("%").toString();
         }
         short[] rewards = SkillTreeState.skillTrees[this.treeType][node][7];
-        // Items are named only when the first id is non-negative.
+        // Items are named only when the first id is non-negative, and negative ids are skipped.
         if (rewards.length > 0 && rewards[0] >= 0) {
             des = new StringBuffer().append(des).append(", Mua lại").toString();
             for (int i = 0; i < rewards.length; ++i) {
+                if (rewards[i] < 0) continue;
                 des = new StringBuffer().append(des).append("“").append(Item.getName(rewards[i])).append("”").toString();
             }
         }

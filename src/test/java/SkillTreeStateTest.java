@@ -10,7 +10,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Runs on the shipped data `st`. Tree 0: node 0 {attack +20}, node 1 needs 0 {defense +15, life
- * +10%, items 0 and 1}, node 2 needs 1, node 3 needs none. Tree 1 has 3 nodes.
+ * +10%, items 0 and 1}, node 2 needs 1 {item 2, then an empty place -1}, node 3 needs none. Tree 1
+ * has 3 nodes.
  */
 class SkillTreeStateTest {
     static final int[] BASE = {100, 50, 1000, 20, 10, 5, 10};
@@ -87,5 +88,8 @@ class SkillTreeStateTest {
         assertEquals(0, granted.get(0).id);
         assertEquals(1, granted.get(1).id);
         assertTrue(tree.describe(1).endsWith("Mua lại“" + Item.getName((short)0) + "”“" + Item.getName((short)1) + "”"));
+        tree.unlock(2);
+        assertEquals(held + 3, Item.held.size());
+        assertTrue(tree.describe(2).endsWith("Mua lại“" + Item.getName((short)2) + "”"));
     }
 }

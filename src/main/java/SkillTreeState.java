@@ -24,8 +24,7 @@ public final class SkillTreeState {
      * Any failure is only printed, leaving the trees partly or wholly unset.
      */
     public static void loadSkillTrees() {
-        try {
-            DataInputStream in = ResourceLoader.open("st");
+        try (DataInputStream in = ResourceLoader.open("st")) {
             Archive archive = ArchiveReader.read(in);
             SkillTreeState.skillTrees = new short[3][][][];
             SkillTreeState.skillTrees[0] = (short[][][])archive.get("skill_tree_0").getValue();

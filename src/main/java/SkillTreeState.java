@@ -70,60 +70,60 @@ public final class SkillTreeState {
      * nonzero bonus from slots 0-5 follows, then the names of the granted items.
      */
     public final String describe(int node) {
-        short temp;
-        short str = SkillTreeState.skillTrees[this.treeType][node][9][0];
-        String des = this.locked[node] ? new StringBuffer().append("Cần").append(str).append("Vàng").toString() : "Đã được mở khóa";
-        short attackPower;
+        short percent;
+        short cost = SkillTreeState.skillTrees[this.treeType][node][9][0];
+        String des = this.locked[node] ? new StringBuffer().append("Cần").append(cost).append("Vàng").toString() : "Đã được mở khóa";
+        short flat;
         // Short.MAX_VALUE in entry 0 marks a percentage held in entry 1, and a flat value of 0 is
         // left out. For example, {Short.MAX_VALUE, 15} appends "+15%", while {20, 0} appends
         // "+20".
-        if ((attackPower = SkillTreeState.skillTrees[this.treeType][node][0][0]) != Short.MAX_VALUE) {
-            if (Math.abs(attackPower) > 0) {
-                des = new StringBuffer().append(des).append(", Tấn công +").append(attackPower).toString();
+        if ((flat = SkillTreeState.skillTrees[this.treeType][node][0][0]) != Short.MAX_VALUE) {
+            if (Math.abs(flat) > 0) {
+                des = new StringBuffer().append(des).append(", Tấn công +").append(flat).toString();
             }
         } else {
-            temp = SkillTreeState.skillTrees[this.treeType][node][0][1];
-            des = new StringBuffer().append(des).append(", Tấn công +").append(temp).append("%").toString();
+            percent = SkillTreeState.skillTrees[this.treeType][node][0][1];
+            des = new StringBuffer().append(des).append(", Tấn công +").append(percent).append("%").toString();
         }
-        if ((attackPower = SkillTreeState.skillTrees[this.treeType][node][1][0]) != Short.MAX_VALUE) {
-            if (Math.abs(attackPower) > 0) {
-                des = new StringBuffer().append(des).append(", Defense +").append(attackPower).toString();
+        if ((flat = SkillTreeState.skillTrees[this.treeType][node][1][0]) != Short.MAX_VALUE) {
+            if (Math.abs(flat) > 0) {
+                des = new StringBuffer().append(des).append(", Defense +").append(flat).toString();
             }
         } else {
-            temp = SkillTreeState.skillTrees[this.treeType][node][1][1];
-            des = new StringBuffer().append(des).append(", Defense +").append(temp).append("%").toString();
+            percent = SkillTreeState.skillTrees[this.treeType][node][1][1];
+            des = new StringBuffer().append(des).append(", Defense +").append(percent).append("%").toString();
         }
-        if ((attackPower = SkillTreeState.skillTrees[this.treeType][node][2][0]) != Short.MAX_VALUE) {
-            if (Math.abs(attackPower) > 0) {
-                des = new StringBuffer().append(des).append(", Cuộc sống +").append(attackPower).toString();
+        if ((flat = SkillTreeState.skillTrees[this.treeType][node][2][0]) != Short.MAX_VALUE) {
+            if (Math.abs(flat) > 0) {
+                des = new StringBuffer().append(des).append(", Cuộc sống +").append(flat).toString();
             }
         } else {
-            temp = SkillTreeState.skillTrees[this.treeType][node][2][1];
-            des = new StringBuffer().append(des).append(", Cuộc sống +").append(temp).append("%").toString();
+            percent = SkillTreeState.skillTrees[this.treeType][node][2][1];
+            des = new StringBuffer().append(des).append(", Cuộc sống +").append(percent).append("%").toString();
         }
-        if ((attackPower = SkillTreeState.skillTrees[this.treeType][node][3][0]) != Short.MAX_VALUE) {
-            if (Math.abs(attackPower) > 0) {
-                des = new StringBuffer().append(des).append(", Khí nén").append(attackPower).toString();
+        if ((flat = SkillTreeState.skillTrees[this.treeType][node][3][0]) != Short.MAX_VALUE) {
+            if (Math.abs(flat) > 0) {
+                des = new StringBuffer().append(des).append(", Khí nén").append(flat).toString();
             }
         } else {
-            temp = SkillTreeState.skillTrees[this.treeType][node][3][1];
-            des = new StringBuffer().append(des).append(", Air lực lượng +").append(temp).append("%").toString();
+            percent = SkillTreeState.skillTrees[this.treeType][node][3][1];
+            des = new StringBuffer().append(des).append(", Air lực lượng +").append(percent).append("%").toString();
         }
-        if ((attackPower = SkillTreeState.skillTrees[this.treeType][node][4][0]) != Short.MAX_VALUE) {
-            if (Math.abs(attackPower) > 0) {
-                des = new StringBuffer().append(des).append(", Ne\u0301 +").append(attackPower).toString();
+        if ((flat = SkillTreeState.skillTrees[this.treeType][node][4][0]) != Short.MAX_VALUE) {
+            if (Math.abs(flat) > 0) {
+                des = new StringBuffer().append(des).append(", Ne\u0301 +").append(flat).toString();
             }
         } else {
-            temp = SkillTreeState.skillTrees[this.treeType][node][4][1];
-            des = new StringBuffer().append(des).append(", Ne\u0301 +").append(temp).append("%").toString();
+            percent = SkillTreeState.skillTrees[this.treeType][node][4][1];
+            des = new StringBuffer().append(des).append(", Ne\u0301 +").append(percent).append("%").toString();
         }
-        if ((attackPower = SkillTreeState.skillTrees[this.treeType][node][5][0]) != Short.MAX_VALUE) {
-            if (Math.abs(attackPower) > 0) {
-                des = new StringBuffer().append(des).append(", Crit +").append(attackPower).toString();
+        if ((flat = SkillTreeState.skillTrees[this.treeType][node][5][0]) != Short.MAX_VALUE) {
+            if (Math.abs(flat) > 0) {
+                des = new StringBuffer().append(des).append(", Crit +").append(flat).toString();
             }
         } else {
-            temp = SkillTreeState.skillTrees[this.treeType][node][5][1];
-            des = new StringBuffer().append(des).append(", Crit +").append(temp).append("%").toString();
+            percent = SkillTreeState.skillTrees[this.treeType][node][5][1];
+            des = new StringBuffer().append(des).append(", Crit +").append(percent).append("%").toString();
         }
         short[] rewards = SkillTreeState.skillTrees[this.treeType][node][7];
         // Items are named only when the first id is non-negative, and negative ids are skipped.
@@ -229,9 +229,9 @@ public final class SkillTreeState {
         // Negative ids are skipped. Each other id constructs an Item, and any effect is left to
         // that constructor.
         for (int i = 0; i < SkillTreeState.skillTrees[this.treeType][node][7].length; ++i) {
-            short buff;
-            if ((buff = SkillTreeState.skillTrees[this.treeType][node][7][i]) < 0) continue;
-            new Item(buff);
+            short itemId;
+            if ((itemId = SkillTreeState.skillTrees[this.treeType][node][7][i]) < 0) continue;
+            new Item(itemId);
         }
         // Runs after every total has changed, so the owner picks up the full bonus at once.
         this.owner.refreshStats();

@@ -29,7 +29,6 @@ public final class SkillTreeState {
             SkillTreeState.skillTrees = new short[3][][][];
             SkillTreeState.skillTrees[0] = (short[][][])archive.get("skill_tree_0").getValue();
             SkillTreeState.skillTrees[1] = (short[][][])archive.get("skill_tree_1").getValue();
-            return;
         }
         catch (Exception ex) {
         	ex.printStackTrace();
@@ -164,67 +163,53 @@ public final class SkillTreeState {
         // 7], which is why the array holds 14 totals. For example, slot 2 = {Short.MAX_VALUE, 10}
         // adds 10 to statTotals[9].
         if (SkillTreeState.skillTrees[this.treeType][node][0][0] != Short.MAX_VALUE) {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][0];
-            arrn[0] = arrn[0] + arrs[0];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][0];
+            this.statTotals[0] = this.statTotals[0] + bonus[0];
         } else {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][0];
-            arrn[7] = arrn[7] + arrs[1];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][0];
+            this.statTotals[7] = this.statTotals[7] + bonus[1];
         }
         if (SkillTreeState.skillTrees[this.treeType][node][1][0] != Short.MAX_VALUE) {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][1];
-            arrn[1] = arrn[1] + arrs[0];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][1];
+            this.statTotals[1] = this.statTotals[1] + bonus[0];
         } else {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][1];
-            arrn[8] = arrn[8] + arrs[1];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][1];
+            this.statTotals[8] = this.statTotals[8] + bonus[1];
         }
         if (SkillTreeState.skillTrees[this.treeType][node][2][0] != Short.MAX_VALUE) {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][2];
-            arrn[2] = arrn[2] + arrs[0];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][2];
+            this.statTotals[2] = this.statTotals[2] + bonus[0];
         } else {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][2];
-            arrn[9] = arrn[9] + arrs[1];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][2];
+            this.statTotals[9] = this.statTotals[9] + bonus[1];
         }
         if (SkillTreeState.skillTrees[this.treeType][node][3][0] != Short.MAX_VALUE) {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][3];
-            arrn[3] = arrn[3] + arrs[0];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][3];
+            this.statTotals[3] = this.statTotals[3] + bonus[0];
         } else {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][3];
-            arrn[10] = arrn[10] + arrs[1];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][3];
+            this.statTotals[10] = this.statTotals[10] + bonus[1];
         }
         if (SkillTreeState.skillTrees[this.treeType][node][4][0] != Short.MAX_VALUE) {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][4];
-            arrn[4] = arrn[4] + arrs[0];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][4];
+            this.statTotals[4] = this.statTotals[4] + bonus[0];
         } else {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][4];
-            arrn[11] = arrn[11] + arrs[1];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][4];
+            this.statTotals[11] = this.statTotals[11] + bonus[1];
         }
         if (SkillTreeState.skillTrees[this.treeType][node][5][0] != Short.MAX_VALUE) {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][5];
-            arrn[5] = arrn[5] + arrs[0];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][5];
+            this.statTotals[5] = this.statTotals[5] + bonus[0];
         } else {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][5];
-            arrn[12] = arrn[12] + arrs[1];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][5];
+            this.statTotals[12] = this.statTotals[12] + bonus[1];
         }
         if (SkillTreeState.skillTrees[this.treeType][node][6][0] != Short.MAX_VALUE) {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][6];
-            arrn[6] = arrn[6] + arrs[0];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][6];
+            this.statTotals[6] = this.statTotals[6] + bonus[0];
         } else {
-            int[] arrn = this.statTotals;
-            short[] arrs = SkillTreeState.skillTrees[this.treeType][node][6];
-            arrn[13] = arrn[13] + arrs[1];
+            short[] bonus = SkillTreeState.skillTrees[this.treeType][node][6];
+            this.statTotals[13] = this.statTotals[13] + bonus[1];
         }
         // Negative ids are skipped. Each other id constructs an Item, and any effect is left to
         // that constructor.
@@ -247,7 +232,7 @@ public final class SkillTreeState {
      */
     public final void save(DataOutputStream os) throws IOException {
         os.writeByte(this.treeType);
-        os.writeShort((short)this.locked.length);
+        os.writeShort(this.locked.length);
         os.writeInt(this.selected);
         for (int i = 0; i < this.locked.length; ++i) {
             os.writeBoolean(this.locked[i]);
